@@ -1,0 +1,126 @@
+package mia.client.droid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainMenuTest {
+	@Before
+	public void newProcess() {
+		mainmenu.processBA = null;
+		mainmenu.isFirst = true;
+		main.processGlobalsRun = false;
+	}
+
+	/** Starts the launcher activity as Android does and runs the main looper until its layout wait has fired. */
+	static mainmenu start() {
+		mainmenu menu = Robolectric.buildActivity(mainmenu.class).setup().get();
+		idle(50);
+		assertTrue(mainmenu.afterFirstLayout);
+		return menu;
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	static Menu optionsMenu(mainmenu menu) {
+		Menu options = new RoboMenu(menu);
+		menu.onCreateOptionsMenu(options);
+		return options;
+	}
+
+	static void tapMenuItem(mainmenu menu, String title) {
+		Menu options = optionsMenu(menu);
+		for (int i = 0; i < options.size(); i++)
+			if (options.getItem(i).getTitle().toString().equals(title))
+				((RoboMenuItem) options.getItem(i)).click();
+		idle(10);
+	}
+
+	static String startedActivity(mainmenu menu) {
+		return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	static CharSequence latestMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void mainMenuOpensWithSixRoundedTilesTitleAndOptions() {
+		mainmenu menu = start();
+		ImageView[] tiles = {menu._menu1.getObject(), menu._menu2.getObject(), menu._menu3.getObject(),
+				menu._menu4.getObject(), menu._menu5.getObject(), menu._menu6.getObject()};
+		int size = tiles[0].getWidth(), pad = tiles[0].getLeft();
+		assertTrue(size > 0);
+		for (int i = 0; i < 6; i++) {
+			assertEquals(pad + (i % 2) * (pad + size), tiles[i].getLeft(), 1);
+			assertEquals(tiles[0].getTop() + (i / 2) * (pad + size), tiles[i].getTop(), 1);
+			Bitmap shown = ((BitmapDrawable) tiles[i].getDrawable()).getBitmap();
+			assertEquals(0, shown.getPixel(0, 0) >>> 24);
+			assertEquals(0xFF, shown.getPixel(shown.getWidth() / 2, 5) >>> 24);
+		}
+		int panelHeight = ((android.view.View) tiles[0].getParent()).getHeight();
+		assertEquals(panelHeight / 2.0, (tiles[0].getTop() + tiles[5].getBottom()) / 2.0, pad + 2);
+		assertEquals("Client v-1.0", menu.getTitle().toString());
+		Menu options = optionsMenu(menu);
+		assertEquals(3, options.size());
+		assertEquals("Change PIN", options.getItem(0).getTitle().toString());
+		assertEquals("Update Profile", options.getItem(1).getTitle().toString());
+		assertEquals("Transaction History", options.getItem(2).getTitle().toString());
+	}
+
+	@Test
+	public void unavailableTilesSaySo() {
+		mainmenu menu = start();
+		menu._menu1.getObject().performClick();
+		assertEquals("Inbox not available at this time", latestMessage().toString());
+		menu._menu4.getObject().performClick();
+		assertEquals("Card Services not available at this time", latestMessage().toString());
+		menu._menu6.getObject().performClick();
+		assertEquals("Online Shopping Services not available at this time", latestMessage().toString());
+	}
+
+	@Test
+	public void contactsProfileAndHistoryOpenTheirActivities() {
+		mainmenu menu = start();
+		menu._menu3.getObject().performClick();
+		assertEquals(contacts.class.getName(), startedActivity(menu));
+		tapMenuItem(menu, "Update Profile");
+		assertEquals(profile.class.getName(), startedActivity(menu));
+		tapMenuItem(menu, "Transaction History");
+		assertEquals(history.class.getName(), startedActivity(menu));
+	}
+
+	@Test
+	public void backClosesTheMainMenu() {
+		mainmenu menu = start();
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(menu.isFinishing());
+	}
+}

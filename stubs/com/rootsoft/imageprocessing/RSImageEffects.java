@@ -1,0 +1,20 @@
+// Stand-in for the RSImageEffects library (not served by any registry): only RoundCorner is used.
+package com.rootsoft.imageprocessing;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+public class RSImageEffects {
+	/** A copy of the bitmap whose corners are rounded by radius pixels. */
+	public Bitmap RoundCorner(Bitmap bitmap, float radius) {
+		Bitmap rounded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		new Canvas(rounded).drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+		return rounded;
+	}
+}
