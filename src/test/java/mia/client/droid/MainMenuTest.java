@@ -1,16 +1,23 @@
 package mia.client.droid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.widget.EditText;
 import android.widget.ImageView;
+
+import anywheresoftware.b4a.keywords.Common.DialogResponse;
 
 import java.time.Duration;
 
@@ -24,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +71,36 @@ public class MainMenuTest {
 
 	static String startedActivity(mainmenu menu) {
 		return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	static EditText lastInput;
+	static String lastAsked;
+
+	/** Posts a person at the input dialogs that will open: for each, the text to type and the button to press. */
+	static void answer(Object... steps) {
+		Handler main = new Handler(Looper.getMainLooper());
+		main.post(new Runnable() {
+			int step, tries;
+			AlertDialog answered;
+
+			public void run() {
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				if (dialog != null && dialog != answered && dialog.isShowing() && shadowOf(dialog).getView() instanceof EditText) {
+					lastAsked = shadowOf(dialog).getMessage().toString();
+					lastInput = (EditText) shadowOf(dialog).getView();
+					lastInput.setText((String) steps[step]);
+					dialog.getButton((Integer) steps[step + 1]).performClick();
+					answered = dialog;
+					step += 2;
+				}
+				if (step < steps.length && ++tries < 1000)
+					main.post(this);
+			}
+		});
+	}
+
+	static boolean dialogOpen() {
+		return ShadowAlertDialog.getLatestAlertDialog().isShowing();
 	}
 
 	static CharSequence latestMessage() {
@@ -122,5 +160,60 @@ public class MainMenuTest {
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(menu.isFinishing());
+	}
+
+	@Test
+	public void topUpAsksForTheNumberAndOpensDingConnect() {
+		mainmenu menu = start();
+		answer("5551234567", DialogResponse.POSITIVE);
+		menu._menu5.getObject().performClick();
+		assertEquals("Enter Cellular Number", lastAsked);
+		assertEquals("5551234567", main._sysphoneno);
+		assertEquals(dingconnect.class.getName(), startedActivity(menu));
+
+		main._sysuser = "5550001111";
+		answer("", DialogResponse.NEGATIVE);
+		menu._menu5.getObject().performClick();
+		assertEquals("5550001111", main._sysphoneno);
+		assertEquals(dingconnect.class.getName(), startedActivity(menu));
+
+		answer("555123", DialogResponse.POSITIVE);
+		menu._menu5.getObject().performClick();
+		assertEquals("Invalid Cellular Number555123", ShadowToast.getTextOfLatestToast());
+		answer("5559998888", DialogResponse.CANCEL);
+		menu._menu5.getObject().performClick();
+		assertNull(shadowOf(menu).getNextStartedActivity());
+		assertEquals("5550001111", main._sysphoneno);
+	}
+
+	@Test
+	public void changePinChecksTheCurrentAndNewPin() {
+		mainmenu menu = start();
+		main._syspass = "1234";
+		answer("12", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		assertEquals("Enter current PIN", lastAsked);
+		assertEquals("Invalid PIN entered\n(4 digits required)", latestMessage().toString());
+		assertEquals(2, lastInput.getInputType());
+		assertTrue(lastInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+		answer("9999", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		assertEquals("Invalid PIN entered", latestMessage().toString());
+		answer("1234", DialogResponse.POSITIVE, "56", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		assertEquals("Invalid PIN entered\n(4 digits required)", latestMessage().toString());
+		answer("1234", DialogResponse.POSITIVE, "1234", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		assertEquals("Invalid PIN entered\nNEW PIN required", latestMessage().toString());
+
+		answer("", DialogResponse.CANCEL);
+		tapMenuItem(menu, "Change PIN");
+		assertFalse(dialogOpen());
+		answer("1234", DialogResponse.POSITIVE, "", DialogResponse.CANCEL);
+		tapMenuItem(menu, "Change PIN");
+		assertEquals("Enter New PIN", lastAsked);
+		assertFalse(dialogOpen());
+		assertEquals("1234", main._syspass);
 	}
 }
