@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -19,13 +20,26 @@ import android.widget.ImageView;
 
 import anywheresoftware.b4a.keywords.Common.DialogResponse;
 
+import java.io.StringReader;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import mia.host.HostServer;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
@@ -41,6 +55,44 @@ public class MainMenuTest {
 		mainmenu.processBA = null;
 		mainmenu.isFirst = true;
 		main.processGlobalsRun = false;
+	}
+
+	HostServer host;
+
+	@After
+	public void stopHost() {
+		if (host != null)
+			host.stop();
+	}
+
+	/** Runs the host stand-in with one account, and config.mia.db holding that account's U and P. */
+	mainmenu startWithHost() throws Exception {
+		Path accounts = Files.createTempFile("accounts", ".txt");
+		Files.writeString(accounts, "5551234567 1234 1234.5\n");
+		host = new HostServer(0, accounts);
+		Files.writeString(config(), "U=5551234567\nP=1234\n");
+		mainmenu menu = start();
+		main._hostaddress = "http://127.0.0.1:" + host.getPort() + "/";
+		return menu;
+	}
+
+	static Path config() {
+		return RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("config.mia.db");
+	}
+
+	/** Runs the main looper until done, as the answer comes back on other threads. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle(0);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static ProgressDialog processing() {
+		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Processing ...", shadowOf(progress).getMessage().toString());
+		return progress;
 	}
 
 	/** Starts the launcher activity as Android does and runs the main looper until its layout wait has fired. */
@@ -215,5 +267,58 @@ public class MainMenuTest {
 		assertEquals("Enter New PIN", lastAsked);
 		assertFalse(dialogOpen());
 		assertEquals("1234", main._syspass);
+	}
+
+	@Test
+	public void balanceAsksTheHost() throws Exception {
+		mainmenu menu = startWithHost();
+		menu._menu2.getObject().performClick();
+		ProgressDialog progress = processing();
+		await(() -> !progress.isShowing());
+		assertEquals("Your Balance is", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals("$1234.50", latestMessage().toString());
+
+		main._syspass = "0000";
+		menu._menu2.getObject().performClick();
+		ProgressDialog refused = processing();
+		await(() -> !refused.isShowing());
+		assertEquals(refused, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void changePinReachesTheHostAndSavesTheNewPin() throws Exception {
+		mainmenu menu = startWithHost();
+		assertEquals("1234", main._syspass);
+		main._sysuser = "5550000000";
+		answer("1234", DialogResponse.POSITIVE, "5678", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		await(() -> "Invalid cellular number or PIN".equals(String.valueOf(latestMessage())));
+		assertEquals("1234", main._syspass);
+		assertTrue(Files.readString(config()).contains("P=1234"));
+
+		main._sysuser = "5551234567";
+		answer("1234", DialogResponse.POSITIVE, "5678", DialogResponse.POSITIVE);
+		tapMenuItem(menu, "Change PIN");
+		await(menu::isFinishing);
+		assertEquals("5678", main._syspass);
+		Properties saved = new Properties();
+		saved.load(new StringReader(Files.readString(config())));
+		assertEquals("5551234567", saved.getProperty("U"));
+		assertEquals("5678", saved.getProperty("P"));
+		URL balance = new URL(main._hostaddress + "?FunKey=Balance&Cellular=5551234567&passWord=5678");
+		assertEquals("ACK1234.5", new String(balance.openStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void noHostShowsTheError() throws Exception {
+		mainmenu menu = start();
+		try (ServerSocket closed = new ServerSocket(0)) {
+			main._hostaddress = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		}
+		menu._menu2.getObject().performClick();
+		ProgressDialog progress = processing();
+		await(() -> !progress.isShowing());
+		assertEquals("Error", latestMessage().toString());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("127.0.0.1"));
 	}
 }
