@@ -142,19 +142,26 @@ public class Common {
 		Msgbox2Async(message, title, "OK", "", "", null, ba, true);
 	}
 
-	/** Shows the message with a button for each non-empty label; the button pressed raises msgbox_result. */
-	public static void Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
-			BitmapWrapper icon, final BA ba, boolean cancelable) {
-		DialogInterface.OnClickListener pressed = (dialog, which) -> ba.raiseEvent(null, "msgbox_result", which);
-		AlertDialog.Builder b = new AlertDialog.Builder(currentActivity(ba)).setMessage(message).setTitle(title).setCancelable(cancelable);
-		if (icon != null && icon.getObject() != null)
-			b.setIcon(new BitmapDrawable(BA.applicationContext.getResources(), icon.getObject()));
+	/** A dialog with the message, title and a button for each non-empty label: cancel is the neutral one. */
+	public static AlertDialog.Builder DialogBuilder(Activity activity, CharSequence message, CharSequence title, String positive,
+			String cancel, String negative, DialogInterface.OnClickListener pressed) {
+		AlertDialog.Builder b = new AlertDialog.Builder(activity).setMessage(message).setTitle(title);
 		if (!positive.isEmpty())
 			b.setPositiveButton(positive, pressed);
 		if (!cancel.isEmpty())
 			b.setNeutralButton(cancel, pressed);
 		if (!negative.isEmpty())
 			b.setNegativeButton(negative, pressed);
+		return b;
+	}
+
+	/** Shows the message with a button for each non-empty label; the button pressed raises msgbox_result. */
+	public static void Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
+			BitmapWrapper icon, final BA ba, boolean cancelable) {
+		AlertDialog.Builder b = DialogBuilder(currentActivity(ba), message, title, positive, cancel, negative,
+				(dialog, which) -> ba.raiseEvent(null, "msgbox_result", which)).setCancelable(cancelable);
+		if (icon != null && icon.getObject() != null)
+			b.setIcon(new BitmapDrawable(BA.applicationContext.getResources(), icon.getObject()));
 		b.setOnCancelListener(dialog -> ba.raiseEvent(null, "msgbox_result", DialogResponse.CANCEL));
 		Msgbox.messages.add(b.show());
 	}

@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -47,16 +46,10 @@ public class InputDialog {
 		edit.setText(input);
 		final int[] answer = {Common.DialogResponse.CANCEL};
 		final boolean[] closed = {false};
-		DialogInterface.OnClickListener pressed = (dialog, which) -> answer[0] = which;
-		AlertDialog.Builder b = new AlertDialog.Builder(ba.activity).setMessage(message).setTitle(title).setView(edit);
+		AlertDialog.Builder b = Common.DialogBuilder(ba.activity, message, title, positive, cancel, negative,
+				(dialog, which) -> answer[0] = which).setView(edit);
 		if (icon != null)
 			b.setIcon(new BitmapDrawable(ba.activity.getResources(), icon));
-		if (!positive.isEmpty())
-			b.setPositiveButton(positive, pressed);
-		if (!cancel.isEmpty())
-			b.setNeutralButton(cancel, pressed);
-		if (!negative.isEmpty())
-			b.setNegativeButton(negative, pressed);
 		b.setOnDismissListener(dialog -> closed[0] = true);
 		b.show();
 		MessageQueue queue = Looper.myQueue();
