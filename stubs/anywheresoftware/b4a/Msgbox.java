@@ -15,9 +15,7 @@ public class Msgbox {
 		for (Dialog d : messages)
 			d.dismiss();
 		messages.clear();
-		if (includeProgress && progressDialog != null) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		if (includeProgress)
+			anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 	}
 }
