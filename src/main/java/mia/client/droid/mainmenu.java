@@ -370,7 +370,7 @@ if (4*_pad+3*_b1<anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100
 _t1 = (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(4*_pad+3*_b1))/(double)2;
 mostCurrent._dpanel.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
  }else {
-mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (4*_b1+5*_pad));
+mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (3*_b1+4*_pad));
 _t1 = _pad;
  };
 mostCurrent._dpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (64),(int) (64),(int) (64)));
