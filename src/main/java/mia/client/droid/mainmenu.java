@@ -103,7 +103,7 @@ public class mainmenu extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (mainmenu) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -136,10 +136,10 @@ public class mainmenu extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -152,7 +152,7 @@ public class mainmenu extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -200,7 +200,7 @@ public class mainmenu extends Activity implements B4AActivity{
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -317,8 +317,7 @@ public class mainmenu extends Activity implements B4AActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // 0 means the permission was granted
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -452,8 +451,7 @@ _phoneno = "";
 _amount = 0;
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
-// phone number input
-mostCurrent._id.setInputType((int) (3));
+mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
 _xc = mostCurrent._id.Show("Enter Cellular Number","Number","Next","Cancel","USE MY NUMBER",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (true) break;
 
@@ -647,8 +645,7 @@ public static String  _pin_click() throws Exception{
 
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-// numeric input
-mostCurrent._id.setInputType((int) (2));
+mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _result = mostCurrent._id.Show("Enter current PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
@@ -663,7 +660,7 @@ if (true) return "";
  };
 mostCurrent._id.setInput("");
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._id.setInputType((int) (2));
+mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _result = mostCurrent._id.Show("Enter New PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -246,7 +247,7 @@ public class MainMenuTest {
 		tapMenuItem(menu, "Change PIN");
 		assertEquals("Enter current PIN", lastAsked);
 		assertEquals("Invalid PIN entered\n(4 digits required)", latestMessage().toString());
-		assertEquals(2, lastInput.getInputType());
+		assertEquals(InputType.TYPE_CLASS_NUMBER, lastInput.getInputType());
 		assertTrue(lastInput.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 		answer("9999", DialogResponse.POSITIVE);
