@@ -359,18 +359,18 @@ public mia.client.droid.todebitcard _todebitcard = null;
 public mia.client.droid.visamastercard _visamastercard = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 double _pad = 0;
-double _t1 = 0;
-double _b1 = 0;
+double _top = 0;
+double _tilesize = 0;
 _pad = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (2),mostCurrent.activityBA);
-_b1 = (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-3*_pad)/(double)2;
+_tilesize = (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-3*_pad)/(double)2;
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // center the 2x3 grid vertically when it fits on screen
-if (4*_pad+3*_b1<anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
-_t1 = (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(4*_pad+3*_b1))/(double)2;
+if (4*_pad+3*_tilesize<anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)) { 
+_top = (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(4*_pad+3*_tilesize))/(double)2;
 mostCurrent._dpanel.Initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
  }else {
-mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (3*_b1+4*_pad));
-_t1 = _pad;
+mostCurrent._dpanel.Initialize(mostCurrent.activityBA,(int) (3*_tilesize+4*_pad));
+_top = _pad;
  };
 mostCurrent._dpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (64),(int) (64),(int) (64)));
 mostCurrent._dpanel.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -379,34 +379,34 @@ mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoft
 mostCurrent._menu1.Initialize(mostCurrent.activityBA,"Menu1");
 mostCurrent._menu1.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu1.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu1.getObject()),(int) (_pad),(int) (_t1),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu1.getObject()),(int) (_pad),(int) (_top),(int) (_tilesize),(int) (_tilesize));
 mostCurrent._menu1.BringToFront();
 mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu12.png");
 mostCurrent._menu2.Initialize(mostCurrent.activityBA,"Menu2");
 mostCurrent._menu2.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu2.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu2.getObject()),(int) (mostCurrent._menu1.getLeft()+_pad+_b1),mostCurrent._menu1.getTop(),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu2.getObject()),(int) (mostCurrent._menu1.getLeft()+_pad+_tilesize),mostCurrent._menu1.getTop(),(int) (_tilesize),(int) (_tilesize));
 mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu13.png");
 mostCurrent._menu3.Initialize(mostCurrent.activityBA,"Menu3");
 mostCurrent._menu3.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu3.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu3.getObject()),mostCurrent._menu1.getLeft(),(int) (mostCurrent._menu1.getTop()+_pad+_b1),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu3.getObject()),mostCurrent._menu1.getLeft(),(int) (mostCurrent._menu1.getTop()+_pad+_tilesize),(int) (_tilesize),(int) (_tilesize));
 mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu14.png");
 mostCurrent._menu4.Initialize(mostCurrent.activityBA,"Menu4");
 mostCurrent._menu4.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu4.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu4.getObject()),mostCurrent._menu2.getLeft(),mostCurrent._menu3.getTop(),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu4.getObject()),mostCurrent._menu2.getLeft(),mostCurrent._menu3.getTop(),(int) (_tilesize),(int) (_tilesize));
 mostCurrent._menu4.BringToFront();
 mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu15.png");
 mostCurrent._menu5.Initialize(mostCurrent.activityBA,"Menu5");
 mostCurrent._menu5.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu5.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu5.getObject()),mostCurrent._menu1.getLeft(),(int) (mostCurrent._menu3.getTop()+_pad+_b1),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu5.getObject()),mostCurrent._menu1.getLeft(),(int) (mostCurrent._menu3.getTop()+_pad+_tilesize),(int) (_tilesize),(int) (_tilesize));
 mostCurrent._dbit = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"menu16.png");
 mostCurrent._menu6.Initialize(mostCurrent.activityBA,"Menu6");
 mostCurrent._menu6.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
 mostCurrent._menu6.setBitmap((android.graphics.Bitmap)(mostCurrent._rsie.RoundCorner((android.graphics.Bitmap)(mostCurrent._dbit.getObject()),(float) (50))));
-mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu6.getObject()),mostCurrent._menu2.getLeft(),mostCurrent._menu5.getTop(),(int) (_b1),(int) (_b1));
+mostCurrent._dpanel.getPanel().AddView((android.view.View)(mostCurrent._menu6.getObject()),mostCurrent._menu2.getLeft(),mostCurrent._menu5.getTop(),(int) (_tilesize),(int) (_tilesize));
 _host.Initialize("host");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Change PIN"),"PIN");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Update Profile"),"Profile");
@@ -649,12 +649,12 @@ mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
 _result = mostCurrent._id.Show("Enter current PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-String _aa = mostCurrent._id.getInput().trim();
-if (_aa.length()!=4) { 
+String _currentpin = mostCurrent._id.getInput().trim();
+if (_currentpin.length()!=4) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"(4 digits required)"),BA.ObjectToCharSequence(""),processBA);
 if (true) return "";
  };
-if (_aa.startsWith(mostCurrent._main._syspass)==anywheresoftware.b4a.keywords.Common.False) { 
+if (_currentpin.startsWith(mostCurrent._main._syspass)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"),BA.ObjectToCharSequence(""),processBA);
 if (true) return "";
  };
@@ -667,7 +667,7 @@ if (true) return "";};
 mostCurrent._newpin = mostCurrent._id.getInput().trim();
 if (mostCurrent._newpin.length()!=4) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"(4 digits required)"),BA.ObjectToCharSequence(""),processBA);
- }else if(_aa.startsWith(mostCurrent._newpin)) { 
+ }else if(_currentpin.startsWith(mostCurrent._newpin)) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"NEW PIN required"),BA.ObjectToCharSequence(""),processBA);
  }else {
 _transmit = mostCurrent._main._hostaddress+"?FunKey=Password";
