@@ -344,8 +344,8 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _menu5 = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _menu6 = null;
 public com.rootsoft.imageprocessing.RSImageEffects _rsie = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _dbit = null;
-public anywheresoftware.b4a.agraham.dialogs.InputDialog _id = null;
-public static int _xc = 0;
+public anywheresoftware.b4a.agraham.dialogs.InputDialog _inputdialog = null;
+public static int _numberchoice = 0;
 public static String _newpin = "";
 public mia.client.droid.main _main = null;
 public mia.client.droid.udf _udf = null;
@@ -449,15 +449,15 @@ this.state = 1;
 _xline = "";
 _phoneno = "";
 _amount = 0;
-mostCurrent._id.setInput("");
-mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
-_xc = mostCurrent._id.Show("Enter Cellular Number","Number","Next","Cancel","USE MY NUMBER",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._inputdialog.setInput("");
+mostCurrent._inputdialog.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._inputdialog.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
+_numberchoice = mostCurrent._inputdialog.Show("Enter Cellular Number","Number","Next","Cancel","USE MY NUMBER",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (true) break;
 
 case 1:
 this.state = 4;
-if (_xc==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+if (_numberchoice==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 this.state = 3;
 }if (true) break;
 
@@ -467,7 +467,7 @@ return;
 
 case 4:
 this.state = 13;
-if (_xc==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
+if (_numberchoice==anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -480,7 +480,7 @@ if (true) break;
 
 case 8:
 this.state = 9;
-_phoneno = mostCurrent._id.getInput().trim();
+_phoneno = mostCurrent._inputdialog.getInput().trim();
 if (true) break;
 
 case 9:
@@ -506,7 +506,7 @@ return;
 
 case 14:
 this.state = 17;
-if (mostCurrent._id.Show("Enter Amount to Top Up","Amount","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+if (mostCurrent._inputdialog.Show("Enter Amount to Top Up","Amount","Next","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 this.state = 16;
 }if (true) break;
 
@@ -516,7 +516,7 @@ return;
 
 case 17:
 this.state = 18;
-_amount = (int) (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._id.getInput()));
+_amount = (int) (mostCurrent._udf._val(mostCurrent.activityBA,mostCurrent._inputdialog.getInput()));
 if (true) break;
 
 case 18:
@@ -583,7 +583,7 @@ mostCurrent._menu5 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._menu6 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._rsie = new com.rootsoft.imageprocessing.RSImageEffects();
 mostCurrent._dbit = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-mostCurrent._id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+mostCurrent._inputdialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _newpin = "";
 return "";
 }
@@ -643,13 +643,13 @@ return "";
 public static String  _pin_click() throws Exception{
  int _result = 0;
 
-mostCurrent._id.setInput("");
-mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-_result = mostCurrent._id.Show("Enter current PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._inputdialog.setInput("");
+mostCurrent._inputdialog.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._inputdialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+_result = mostCurrent._inputdialog.Show("Enter current PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-String _currentpin = mostCurrent._id.getInput().trim();
+String _currentpin = mostCurrent._inputdialog.getInput().trim();
 if (_currentpin.length()!=4) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"(4 digits required)"),BA.ObjectToCharSequence(""),processBA);
 if (true) return "";
@@ -658,13 +658,13 @@ if (_currentpin.startsWith(mostCurrent._main._syspass)==anywheresoftware.b4a.key
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"),BA.ObjectToCharSequence(""),processBA);
 if (true) return "";
  };
-mostCurrent._id.setInput("");
-mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._id.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
-_result = mostCurrent._id.Show("Enter New PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+mostCurrent._inputdialog.setInput("");
+mostCurrent._inputdialog.setPasswordMode(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._inputdialog.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+_result = mostCurrent._inputdialog.Show("Enter New PIN","","NEXT","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-mostCurrent._newpin = mostCurrent._id.getInput().trim();
+mostCurrent._newpin = mostCurrent._inputdialog.getInput().trim();
 if (mostCurrent._newpin.length()!=4) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid PIN entered"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10)))+"(4 digits required)"),BA.ObjectToCharSequence(""),processBA);
  }else if(_currentpin.startsWith(mostCurrent._newpin)) { 
@@ -687,7 +687,7 @@ _receive = "";
 _transmit = "";
 _host = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 _request = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest();
-_xc = 0;
+_numberchoice = 0;
 return "";
 }
 public static String  _profile_click() throws Exception{
