@@ -555,15 +555,15 @@ return;
 
 case 25:
 this.state = -1;
-mostCurrent._status = "TOPUP";
-mostCurrent._transmit = mostCurrent._main._hostaddress+"?FunKey=DingConnect";
-mostCurrent._transmit = mostCurrent._transmit+"&Cellular="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._sysuser);
-mostCurrent._transmit = mostCurrent._transmit+"&passWord="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._syspass);
-mostCurrent._transmit = mostCurrent._transmit+"&Amount="+mostCurrent._udf._httpstring(mostCurrent.activityBA,BA.NumberToString(_amount));
-mostCurrent._transmit = mostCurrent._transmit+"&PhoneNo="+mostCurrent._udf._httpstring(mostCurrent.activityBA,_phoneno);
-mostCurrent._request.InitializeGet(mostCurrent._transmit);
-mostCurrent._request.setTimeout((int) (30000));
-mostCurrent._host.Execute(processBA,mostCurrent._request,(int) (1));
+_status = "TOPUP";
+_transmit = mostCurrent._main._hostaddress+"?FunKey=DingConnect";
+_transmit = _transmit+"&Cellular="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._sysuser);
+_transmit = _transmit+"&passWord="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._syspass);
+_transmit = _transmit+"&Amount="+mostCurrent._udf._httpstring(mostCurrent.activityBA,BA.NumberToString(_amount));
+_transmit = _transmit+"&PhoneNo="+mostCurrent._udf._httpstring(mostCurrent.activityBA,_phoneno);
+_request.InitializeGet(_transmit);
+_request.setTimeout((int) (30000));
+_host.Execute(processBA,_request,(int) (1));
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Processing ..."));
 if (true) break;
             }
