@@ -32,7 +32,7 @@ public class Common {
 	public static float Density = 1;
 
 	public static class Colors {
-		public static final int Black = 0xFF000000, White = 0xFFFFFFFF;
+		public static final int Black = android.graphics.Color.BLACK, White = android.graphics.Color.WHITE;
 
 		public static int ARGB(int alpha, int red, int green, int blue) {
 			return android.graphics.Color.argb(alpha, red, green, blue);
